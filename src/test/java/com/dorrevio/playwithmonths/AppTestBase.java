@@ -1,0 +1,73 @@
+package com.dorrevio.playwithmonths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.dorrevio.playwithmonths.helper.Constant;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/** Starts screens as the app joins them and tells which sound asset a player plays. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void letSoundsPlay() {
+        // The screens animate without end; frames then wait for the clock instead of moving it.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
+        Constant.isSoundMute = false;
+        Constant.bgMediaPlayer = null;
+    }
+
+    /** The home screen, started through the manifest's launcher intent. */
+    HomeActivity launchHome() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.dorrevio.playwithmonths");
+        return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+    }
+
+    /** Clicks the view and builds the screen that the click started, which must be of type next. */
+    <T extends Activity> T click(Activity from, int id, Class<T> next) {
+        from.findViewById(id).performClick();
+        return opened(from, next);
+    }
+
+    <T extends Activity> T opened(Activity from, Class<T> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Asserts that the player plays the given asset now. */
+    static void assertPlays(String asset, MediaPlayer player) throws Exception {
+        AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(asset);
+        DataSource expected = DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        ShadowMediaPlayer shadow = Shadow.extract(player);
+        assertEquals(asset, expected, shadow.getDataSource());
+        assertEquals(asset, ShadowMediaPlayer.State.STARTED, shadow.getState());
+    }
+}

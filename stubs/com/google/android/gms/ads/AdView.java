@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner view (the real service is not rebuilt here): an empty
+ * view that never gets an ad to show.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
