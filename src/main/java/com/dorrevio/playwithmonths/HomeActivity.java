@@ -83,7 +83,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
         imgView.startAnimation(a);
 
         // Music starts only when not muted. Each call to onCreate creates a new player in the
-        // shared Constant.bgMediaPlayer.
+        // shared Constant.bgMediaPlayer, releasing the one before.
         if(!Constant.isSoundMute){
             playSound();
             btnSound.setBackgroundResource(R.drawable.sound_on);
@@ -191,6 +191,9 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
      */
     public  void playSound(){
         try {
+            if (Constant.bgMediaPlayer != null) {
+                Constant.bgMediaPlayer.release();
+            }
             Constant.bgMediaPlayer = new MediaPlayer();
             AssetFileDescriptor descriptor = getAssets().openFd("background.mp3");
             Constant.bgMediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());

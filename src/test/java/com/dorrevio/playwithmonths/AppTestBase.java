@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.playwithmonths.helper.Constant;
 
@@ -42,7 +45,7 @@ public abstract class AppTestBase {
     HomeActivity launchHome() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dorrevio.playwithmonths");
-        return Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        return shown(Robolectric.buildActivity(HomeActivity.class, launch).setup().get());
     }
 
     /** Clicks the view and builds the screen that the click started, which must be of type next. */
@@ -55,7 +58,26 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened", intent);
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return shown(Robolectric.buildActivity(next, intent).setup().get());
+    }
+
+    /** Lets the first frame lay the screen out, which also builds the pagers' pages. */
+    static <T extends Activity> T shown(T activity) {
+        idle(50);
+        return activity;
+    }
+
+    /** The page that the pager shows now. */
+    static View currentPage(ViewPager pager) {
+        // Robolectric draws nothing, so the pager's scroll is stepped to its end here.
+        pager.computeScroll();
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     static void idle(long millis) {
