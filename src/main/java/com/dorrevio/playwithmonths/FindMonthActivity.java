@@ -417,7 +417,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
         }
 
         /**
-         * pos 1 marks a correct box: highlight it, pulse Next, unlock swiping and advance. Any
+         * pos 1 marks a correct box: highlight it, show and pulse Next, unlock swiping and advance. Any
          * other tag flashes the box as wrong and leaves the page locked.
          */
         public void setStatus(int pos, final RelativeLayout layout)
@@ -425,6 +425,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             if(pos ==1)
             {
                 layout.setBackgroundResource(R.drawable.box_correct_case);
+                btnNext.setVisibility(View.VISIBLE);
                 callZoom();
                 viewPager.setPagingEnabled(true);
                 correctSound(correct);

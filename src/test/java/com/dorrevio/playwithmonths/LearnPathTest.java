@@ -18,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LearnPathTest extends AppTestBase {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     LearnActivity openLearn() {
         HomeActivity home = launchHome();
         LearnActivity learn = click(home, R.id.btnLearn, LearnActivity.class);
