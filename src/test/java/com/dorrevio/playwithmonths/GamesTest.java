@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrevio.playwithmonths.model.CompleteMonths;
+
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,18 +31,30 @@ public class GamesTest extends AppTestBase {
             R.id.Tv8, R.id.Tv9, R.id.Tv10, R.id.Tv11, R.id.Tv12, R.id.Tv13, R.id.Tv14};
 
     /** Taps a wrong choice, then the right one, and checks what the child sees each time. */
-    static void answer(BaseClass game, ViewPager pager, View wrong, View right) throws Exception {
-        wrong.performClick();
-        assertEquals(R.drawable.box_wrong_case, background(wrong));
+    static void answer(BaseClass game, ViewPager pager, View wrongBox, View rightBox) throws Exception {
+        wrongAnswer(game, pager, wrongBox);
+        rightAnswer(game, rightBox);
+        idle(1000);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    static void wrongAnswer(BaseClass game, ViewPager pager, View box) throws Exception {
+        tap(box);
+        assertEquals(R.drawable.box_wrong_case, background(box));
         assertPlays("wrong.mp3", game.correctMediaPlayer);
         idle(600);
         assertEquals(0, pager.getCurrentItem());
+    }
 
-        right.performClick();
-        assertEquals(R.drawable.box_correct_case, background(right));
+    static void rightAnswer(BaseClass game, View box) throws Exception {
+        tap(box);
+        assertEquals(R.drawable.box_correct_case, background(box));
         assertPlays("correct.mp3", game.correctMediaPlayer);
-        idle(300);
-        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Taps the box, or the answer inside it where the box itself takes no taps. */
+    static void tap(View box) {
+        (box.hasOnClickListeners() ? box : ((ViewGroup) box).getChildAt(0)).performClick();
     }
 
     @Test
@@ -57,12 +75,8 @@ public class GamesTest extends AppTestBase {
         }
         View next = find.findViewById(R.id.btnNext);
         assertEquals(View.INVISIBLE, next.getVisibility());
-        ((ViewGroup) wrong).getChildAt(0).performClick();
-        assertEquals(R.drawable.box_wrong_case, background(wrong));
-        assertPlays("wrong.mp3", find.correctMediaPlayer);
-        ((ViewGroup) right).getChildAt(0).performClick();
-        assertEquals(R.drawable.box_correct_case, background(right));
-        assertPlays("correct.mp3", find.correctMediaPlayer);
+        wrongAnswer(find, pager, wrong);
+        rightAnswer(find, right);
         assertEquals(View.VISIBLE, next.getVisibility());
         idle(1000);
         assertEquals(1, pager.getCurrentItem());
@@ -202,7 +216,6 @@ public class GamesTest extends AppTestBase {
         ViewPager pager = match.findViewById(R.id.matchSeasonViewPager);
         View page = currentPage(pager);
         String season = text(page, R.id.txt1);
-        int[] pictures = {"Spring".equals(season) ? match.spring[0] : 0};
         List<Integer> ofSeason = new ArrayList<>();
         for (int id : season.equals("Spring") ? match.spring : season.equals("Summer") ? match.summer
                 : season.equals("Autumn") ? match.autumn : match.winter) {
@@ -220,5 +233,75 @@ public class GamesTest extends AppTestBase {
         }
         answer(match, pager, wrong, right);
         click(match, R.id.btnMenu, PlayActivity.class);
+    }
+
+    @Test
+    public void completeTheMonthPattern() throws Exception {
+        CompletemonthActivity game = click(openPlay(), R.id.btnCompleteMonthPattern, CompletemonthActivity.class);
+        assertPlays("TapTheCorrectAnswer.mp3", game.correctMediaPlayer);
+        ViewPager pager = game.findViewById(R.id.completeMonthViewPager);
+        View page = currentPage(pager);
+        List<Integer> months = new ArrayList<>();
+        for (int picture : game.monthImgs) {
+            months.add(picture);
+        }
+        int after = months.get((months.indexOf(background(page.findViewById(R.id.q3))) + 1) % 12);
+        View right = null, wrong = null;
+        for (int box : new int[]{R.id.RLo1, R.id.RLo2, R.id.RLo3}) {
+            ViewGroup boxView = page.findViewById(box);
+            if (background(boxView.getChildAt(0)) == after) {
+                right = boxView;
+            } else {
+                wrong = boxView;
+            }
+        }
+        answer(game, pager, wrong, right);
+        click(game, R.id.btnMenu, PlayActivity.class);
+    }
+
+    @Test
+    public void eachPatternIsCompletedByTheMonthAfterItsRun() {
+        CompletemonthActivity game = click(openPlay(), R.id.btnCompleteMonthPattern, CompletemonthActivity.class);
+        List<Integer> months = new ArrayList<>();
+        for (int picture : game.monthImgs) {
+            months.add(picture);
+        }
+        List<Integer> lastOfRuns = new ArrayList<>();
+        for (CompleteMonths question : game.arrMonths) {
+            int first = months.indexOf(question.getQueId()[0]);
+            for (int i = 1; i < question.getQueId().length; i++) {
+                assertEquals(months.get((first + i) % 12), (Integer) question.getQueId()[i]);
+            }
+            int last = months.indexOf(question.getQueId()[question.getQueId().length - 1]);
+            assertEquals(months.get((last + 1) % 12), (Integer) question.getOptId()[0]);
+            assertEquals(3, Arrays.stream(question.getOptId()).distinct().count());
+            lastOfRuns.add(last);
+        }
+        assertEquals(12, lastOfRuns.stream().distinct().count());
+        assertTrue(lastOfRuns.contains(11));
+    }
+
+    /** OK stops the sound and opens the game anew; Cancel stops it and opens the Play menu. */
+    static void playAgain(BaseClass game, Runnable openDialog) {
+        for (int button : new int[]{R.id.dialog_ok, R.id.dialog_cancel}) {
+            openDialog.run();
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            assertEquals(ShadowMediaPlayer.State.STOPPED, ((ShadowMediaPlayer) Shadow.extract(game.correctMediaPlayer)).getState());
+            assertEquals((button == R.id.dialog_ok ? game.getClass() : PlayActivity.class).getName(),
+                    shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void playAgainDialogOfEachGame() {
+        PlayActivity play = openPlay();
+        FindMonthActivity find = click(play, R.id.btnFindMonth, FindMonthActivity.class);
+        playAgain(find, find::openDialog);
+        ArrangeMonthsActivity arrange = click(play, R.id.btnArrangeMonths, ArrangeMonthsActivity.class);
+        playAgain(arrange, arrange::openDialog);
+        SpellMonthsActivity spell = click(play, R.id.btnSpellMonth, SpellMonthsActivity.class);
+        playAgain(spell, spell::openDialog);
+        MatchSeasonActivity match = click(play, R.id.btnMatchSeason, MatchSeasonActivity.class);
+        playAgain(match, match::openDialog);
     }
 }

@@ -2,12 +2,14 @@ package com.dorrevio.playwithmonths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.playwithmonths.helper.Constant;
 
@@ -63,5 +65,24 @@ public class HomeAndPlayTest extends AppTestBase {
         HomeActivity mutedHome = launchHome();
         assertFalse(showsSoundOn(mutedHome));
         assertFalse(Constant.bgMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aGameGoesOnPastItsAdPointWithNoAdLoaded() {
+        MatchSeasonActivity match = click(openPlay(), R.id.btnMatchSeason, MatchSeasonActivity.class);
+        assertFalse(match.interstitialAds.isLoaded());
+        ViewPager pager = match.findViewById(R.id.matchSeasonViewPager);
+        String first = text(currentPage(pager), R.id.txt1);
+        for (int question = 0; question < 4; question++) {
+            View page = currentPage(pager);
+            for (int box : new int[]{R.id.rp1, R.id.rp2, R.id.rp3, R.id.rp4}) {
+                if ("1".equals(page.findViewById(box).getTag())) {
+                    page.findViewById(box).performClick();
+                }
+            }
+            idle(1000);
+        }
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(first, text(currentPage(pager), R.id.txt1));
     }
 }
