@@ -27,12 +27,12 @@ public class BaseClass extends Activity {
     }
 
     /**
-     * Plays the asset "name.mp3" once, after stopping and releasing the sound before it. Any
-     * exception is ignored, which leaves correctMediaPlayer set but not playing.
+     * Plays the asset "name.mp3" once, after releasing the sound before it, which also stops it
+     * in whatever state it is. Any exception is ignored, which leaves correctMediaPlayer set but
+     * not playing.
      */
     public void correctSound(String name) {
         if (correctMediaPlayer != null) {
-            correctMediaPlayer.stop();
             correctMediaPlayer.release();
         }
         correctMediaPlayer = new MediaPlayer();
