@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 public class GamesTest extends AppTestBase {
 
@@ -31,9 +33,9 @@ public class GamesTest extends AppTestBase {
             R.id.Tv8, R.id.Tv9, R.id.Tv10, R.id.Tv11, R.id.Tv12, R.id.Tv13, R.id.Tv14};
 
     /** Taps a wrong choice, then the right one, and checks what the child sees each time. */
-    static void answer(BaseClass game, ViewPager pager, View wrongBox, View rightBox) throws Exception {
-        wrongAnswer(game, pager, wrongBox);
-        rightAnswer(game, rightBox);
+    static void answer(BaseClass game, ViewPager pager, View[] boxes) throws Exception {
+        wrongAnswer(game, pager, boxes[0]);
+        rightAnswer(game, boxes[1]);
         idle(1000);
         assertEquals(1, pager.getCurrentItem());
     }
@@ -52,6 +54,20 @@ public class GamesTest extends AppTestBase {
         assertPlays("correct.mp3", game.correctMediaPlayer);
     }
 
+    /** The boxes of a page as {a wrong one, the right one}, told apart by what each holds. */
+    static View[] boxes(View page, Predicate<View> holdsRight, int... ids) {
+        View[] boxes = new View[2];
+        for (int id : ids) {
+            ViewGroup box = page.findViewById(id);
+            boxes[holdsRight.test(box.getChildAt(0)) ? 1 : 0] = box;
+        }
+        return boxes;
+    }
+
+    static List<Integer> list(int[] ids) {
+        return Arrays.stream(ids).boxed().collect(Collectors.toList());
+    }
+
     /** Taps the box, or the answer inside it where the box itself takes no taps. */
     static void tap(View box) {
         (box.hasOnClickListeners() ? box : ((ViewGroup) box).getChildAt(0)).performClick();
@@ -64,19 +80,12 @@ public class GamesTest extends AppTestBase {
         ViewPager pager = find.findViewById(R.id.Findviewpager);
         View page = currentPage(pager);
         int question = Arrays.asList(find.que).indexOf(text(page, R.id.TV));
-        View right = null, wrong = null;
-        for (int box : new int[]{R.id.RLs1, R.id.RLs2, R.id.RLs3}) {
-            ViewGroup boxView = page.findViewById(box);
-            if (((TextView) boxView.getChildAt(0)).getText().toString().equals(find.img1[question])) {
-                right = boxView;
-            } else {
-                wrong = boxView;
-            }
-        }
+        View[] boxes = boxes(page, answer -> ((TextView) answer).getText().toString().equals(find.img1[question]),
+                R.id.RLs1, R.id.RLs2, R.id.RLs3);
         View next = find.findViewById(R.id.btnNext);
         assertEquals(View.INVISIBLE, next.getVisibility());
-        wrongAnswer(find, pager, wrong);
-        rightAnswer(find, right);
+        wrongAnswer(find, pager, boxes[0]);
+        rightAnswer(find, boxes[1]);
         assertEquals(View.VISIBLE, next.getVisibility());
         idle(1000);
         assertEquals(1, pager.getCurrentItem());
@@ -216,22 +225,10 @@ public class GamesTest extends AppTestBase {
         ViewPager pager = match.findViewById(R.id.matchSeasonViewPager);
         View page = currentPage(pager);
         String season = text(page, R.id.txt1);
-        List<Integer> ofSeason = new ArrayList<>();
-        for (int id : season.equals("Spring") ? match.spring : season.equals("Summer") ? match.summer
-                : season.equals("Autumn") ? match.autumn : match.winter) {
-            ofSeason.add(id);
-        }
-        View right = null, wrong = null;
-        for (int box : new int[]{R.id.rp1, R.id.rp2, R.id.rp3, R.id.rp4}) {
-            ViewGroup boxView = page.findViewById(box);
-            if (ofSeason.contains(background(boxView.getChildAt(0)))) {
-                assertEquals(null, right);
-                right = boxView;
-            } else {
-                wrong = boxView;
-            }
-        }
-        answer(match, pager, wrong, right);
+        List<Integer> ofSeason = list(season.equals("Spring") ? match.spring : season.equals("Summer") ? match.summer
+                : season.equals("Autumn") ? match.autumn : match.winter);
+        answer(match, pager, boxes(page, picture -> ofSeason.contains(background(picture)),
+                R.id.rp1, R.id.rp2, R.id.rp3, R.id.rp4));
         click(match, R.id.btnMenu, PlayActivity.class);
     }
 
@@ -241,31 +238,16 @@ public class GamesTest extends AppTestBase {
         assertPlays("TapTheCorrectAnswer.mp3", game.correctMediaPlayer);
         ViewPager pager = game.findViewById(R.id.completeMonthViewPager);
         View page = currentPage(pager);
-        List<Integer> months = new ArrayList<>();
-        for (int picture : game.monthImgs) {
-            months.add(picture);
-        }
+        List<Integer> months = list(game.monthImgs);
         int after = months.get((months.indexOf(background(page.findViewById(R.id.q3))) + 1) % 12);
-        View right = null, wrong = null;
-        for (int box : new int[]{R.id.RLo1, R.id.RLo2, R.id.RLo3}) {
-            ViewGroup boxView = page.findViewById(box);
-            if (background(boxView.getChildAt(0)) == after) {
-                right = boxView;
-            } else {
-                wrong = boxView;
-            }
-        }
-        answer(game, pager, wrong, right);
+        answer(game, pager, boxes(page, picture -> background(picture) == after, R.id.RLo1, R.id.RLo2, R.id.RLo3));
         click(game, R.id.btnMenu, PlayActivity.class);
     }
 
     @Test
     public void eachPatternIsCompletedByTheMonthAfterItsRun() {
         CompletemonthActivity game = click(openPlay(), R.id.btnCompleteMonthPattern, CompletemonthActivity.class);
-        List<Integer> months = new ArrayList<>();
-        for (int picture : game.monthImgs) {
-            months.add(picture);
-        }
+        List<Integer> months = list(game.monthImgs);
         List<Integer> lastOfRuns = new ArrayList<>();
         for (CompleteMonths question : game.arrMonths) {
             int first = months.indexOf(question.getQueId()[0]);
