@@ -8,8 +8,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -23,7 +21,7 @@ public class InterstitialAd {
     public void show() {
     }
 
+    /** No ad ever shows, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
