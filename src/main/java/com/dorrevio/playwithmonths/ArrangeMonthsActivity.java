@@ -181,6 +181,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
     @Override
     public void onBackPressed() {
         intentCall(ArrangeMonthsActivity.this, PlayActivity.class);
+        finish();
     }
 
     public class ArrangeMonthPagerAdapter extends PagerAdapter implements View.OnTouchListener, View.OnDragListener {

@@ -179,10 +179,11 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
             if ((Boolean) view.getTag()) {
                 view.setBackgroundResource(R.drawable.box_correct_case);
                 correctSound(correct);
+                final int next = getItem(+1);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewPager.setCurrentItem(getItem(+1));
+                        viewPager.setCurrentItem(next);
                     }
                 }, 200);
             } else {
@@ -201,6 +202,7 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
     @Override
     public void onBackPressed() {
         intentCall(this, PlayActivity.class);
+        finish();
     }
 
     @Override

@@ -276,8 +276,8 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
     }
 
     /**
-     * Builds one question page per instantiation. The content comes from the shared counter pos,
-     * not from the position argument.
+     * Builds one question page per instantiation. The content comes from the position argument,
+     * through pos.
      */
     public class FindMpagerAdapter extends PagerAdapter {
         Context context;
@@ -292,8 +292,8 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
 
         }
         /**
-         * Counts pages built so far and selects the next question. It advances on every
-         * instantiateItem call, including pages the pager builds ahead of time.
+         * The question of the page being built: its position, wrapped over the questions, so a
+         * page that the pager builds again shows its own question.
          */
         private int pos = 0;
         @Override
@@ -316,6 +316,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             txtImg3=(TextView)viewLayout.findViewById(R.id.textView3);
             textview =(TextView)viewLayout.findViewById(R.id.TV);
 
+            pos = position % arr1.size();
             String s = que[list.get(pos)];
             textview.setText(s);
             textview.setTypeface(type);
@@ -389,8 +390,8 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
                 txtImg2.setTag(2);
             }
 
-            // After the last question, pos wraps to 0 so the questions cycle again. An
-            // interstitial is shown at that point if one is loaded, and the next one is requested.
+            // The page of the last question shows an interstitial if one is loaded, and the next
+            // one is requested; the pages after it cycle through the questions again.
             if (pos >= (arr1.size()- 1)) {
                 pos = 0;
                 if (interstitialAds.isLoaded()) {
@@ -432,9 +433,10 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
 
                 // The 200 ms delay lets the correct highlight and sound start before the page
                 // moves on.
+                final int next = getItem(+1);
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        viewPager.setCurrentItem(getItem(+1));
+                        viewPager.setCurrentItem(next);
                     }
                 }, 200L);
             }
@@ -478,10 +480,11 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
     }
 
     /**
-     * Opens PlayActivity without calling finish, so this activity stays on the back stack.
+     * Opens PlayActivity and finishes, so back from the menu does not return here.
      */
     public void onBackPressed() {
         intentCall(this, PlayActivity.class);
+        finish();
     }
 
     @SuppressWarnings("deprecation")

@@ -136,9 +136,13 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
     }
 
     /**
-     * Back closes the home screen directly.
+     * Back closes the home screen directly. When that leaves the app, the music, which would
+     * otherwise play on, is paused.
      */
     public void onBackPressed() {
+        if (isTaskRoot() && Constant.bgMediaPlayer != null && Constant.bgMediaPlayer.isPlaying()) {
+            Constant.bgMediaPlayer.pause();
+        }
         finish();
     }
 

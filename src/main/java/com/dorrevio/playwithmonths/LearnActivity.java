@@ -206,10 +206,11 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
     }
 
     /**
-     * Opens the home screen without finishing this activity.
+     * Opens the home screen and finishes this activity.
      */
     @Override public void onBackPressed() {
         intentCall(this, HomeActivity.class);
+        finish();
     }
 
     /**

@@ -331,9 +331,10 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
                 if (s.equals("1")) {
                     view.setBackgroundResource(R.drawable.box_correct_case);
                     correctSound(correct);
+                    final int next = getItem(+1);
                     handler.postDelayed(new Runnable() {
                         @Override public void run() {
-                            viewPager.setCurrentItem(getItem(+1));
+                            viewPager.setCurrentItem(next);
                             view.setBackgroundResource(R.drawable.drag_drop_month);
                         }
                     }, 200);
@@ -368,11 +369,12 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
     }
 
     /**
-     * Opens PlayActivity without finishing this activity.
+     * Opens PlayActivity and finishes this activity.
      */
     @Override
     public void onBackPressed() {
         intentCall(this, PlayActivity.class);
+        finish();
     }
 
     /**

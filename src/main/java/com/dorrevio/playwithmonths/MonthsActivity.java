@@ -104,12 +104,15 @@ public class MonthsActivity extends BaseClass implements
 			}
 
 
-		// The narration starts half a second after creation rather than during setup.
+		// The narration starts half a second after creation rather than during setup, unless the
+		// screen is already finishing by then.
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				correctSound(monthDetailSound[position]);
+				if (!isFinishing()) {
+					correctSound(monthDetailSound[position]);
+				}
 
 			}
 		}, 500);

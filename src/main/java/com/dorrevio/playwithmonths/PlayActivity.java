@@ -119,6 +119,7 @@ public class PlayActivity extends BaseClass implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		intentCall(this, HomeActivity.class);
+		finish();
 
 	}
 

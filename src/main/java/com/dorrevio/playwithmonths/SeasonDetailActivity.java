@@ -237,13 +237,16 @@ public class SeasonDetailActivity extends BaseClass implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (correctMediaPlayer != null
+				&& correctMediaPlayer.isPlaying()) {
+			correctMediaPlayer.pause();
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resumes narration; onPause here does not pause it, so this only restarts a player that
-		// stopped for another reason.
+		// Resumes narration paused in onPause.
 		if (correctMediaPlayer != null
 			&& !correctMediaPlayer.isPlaying()) {
 		correctMediaPlayer.start();

@@ -217,6 +217,7 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
     @Override
     public void onBackPressed() {
         intentCall(SpellMonthsActivity.this, PlayActivity.class);
+        finish();
     }
 
     public void openDialog() {

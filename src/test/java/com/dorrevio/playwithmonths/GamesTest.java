@@ -73,6 +73,14 @@ public class GamesTest extends AppTestBase {
         (box.hasOnClickListeners() ? box : ((ViewGroup) box).getChildAt(0)).performClick();
     }
 
+    /** Back, like the menu button, opens the Play menu and closes the game. */
+    void backToPlay(BaseClass game) {
+        game.onBackPressed();
+        opened(game, PlayActivity.class);
+        assertTrue(game.isFinishing());
+        click(game, R.id.btnMenu, PlayActivity.class);
+    }
+
     @Test
     public void findTheMonth() throws Exception {
         FindMonthActivity find = click(openPlay(), R.id.btnFindMonth, FindMonthActivity.class);
@@ -87,11 +95,12 @@ public class GamesTest extends AppTestBase {
         wrongAnswer(find, pager, boxes[0]);
         rightAnswer(find, boxes[1]);
         assertEquals(View.VISIBLE, next.getVisibility());
+        tap(boxes[1]);
         idle(1000);
         assertEquals(1, pager.getCurrentItem());
         assertNotEquals(find.que[question], text(currentPage(pager), R.id.TV));
 
-        click(find, R.id.btnMenu, PlayActivity.class);
+        backToPlay(find);
     }
 
     @Test
@@ -116,7 +125,7 @@ public class GamesTest extends AppTestBase {
         }
         idle(800);
         assertEquals(1, pager.getCurrentItem());
-        click(arrange, R.id.btnMenu, PlayActivity.class);
+        backToPlay(arrange);
     }
 
     /** The option boxes of an arrange page that hold a month. */
@@ -192,7 +201,7 @@ public class GamesTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(spell.getResources().getStringArray(R.array.hintDetails)[spell.monthOrder.get(1)],
                 text(currentPage(pager), R.id.txt2));
-        click(spell, R.id.btnMenu, PlayActivity.class);
+        backToPlay(spell);
     }
 
     /** A tile still among the letters, showing the letter or, with same false, another one. */
@@ -229,7 +238,7 @@ public class GamesTest extends AppTestBase {
                 : season.equals("Autumn") ? match.autumn : match.winter);
         answer(match, pager, boxes(page, picture -> ofSeason.contains(background(picture)),
                 R.id.rp1, R.id.rp2, R.id.rp3, R.id.rp4));
-        click(match, R.id.btnMenu, PlayActivity.class);
+        backToPlay(match);
     }
 
     @Test
@@ -241,7 +250,7 @@ public class GamesTest extends AppTestBase {
         List<Integer> months = list(game.monthImgs);
         int after = months.get((months.indexOf(background(page.findViewById(R.id.q3))) + 1) % 12);
         answer(game, pager, boxes(page, picture -> background(picture) == after, R.id.RLo1, R.id.RLo2, R.id.RLo3));
-        click(game, R.id.btnMenu, PlayActivity.class);
+        backToPlay(game);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.dorrevio.playwithmonths;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,5 +21,6 @@ public class HomeActivityTest extends AppTestBase {
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        assertFalse(Constant.bgMediaPlayer.isPlaying());
     }
 }

@@ -31,6 +31,7 @@ public class HomeAndPlayTest extends AppTestBase {
         click(play, R.id.btnHome, HomeActivity.class);
         play.onBackPressed();
         opened(play, HomeActivity.class);
+        assertTrue(play.isFinishing());
     }
 
     static boolean showsSoundOn(Activity screen) {

@@ -41,6 +41,9 @@ public class LearnPathTest extends AppTestBase {
         assertEquals("FEBRUARY", text(currentPage(pager), R.id.TvMonth));
         assertPlays("ChooseTheMonthYouWantToLearn.mp3", learn.correctMediaPlayer);
 
+        learn.onBackPressed();
+        opened(learn, HomeActivity.class);
+        assertTrue(learn.isFinishing());
         click(learn, R.id.button1, HomeActivity.class);
     }
 
