@@ -107,7 +107,7 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
     }
 
     /**
-     * Endless pager: pos walks through the questions and wraps to the first after the last.
+     * Endless pager: each page shows the question at its position, wrapped over the questions.
      */
     public class CompleteMonthPagerAdapter extends PagerAdapter implements View.OnClickListener {
         Context context;
@@ -115,7 +115,6 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
         int[] queViewIds = {R.id.q1, R.id.q2, R.id.q3};
         int[] optBoxIds = {R.id.RLo1, R.id.RLo2, R.id.RLo3};
         int[] optViewIds = {R.id.o1, R.id.o2, R.id.o3};
-        private int pos = 0;
 
         CompleteMonthPagerAdapter(Context context, ArrayList<CompleteMonths> arr) {
             this.context = context;
@@ -128,6 +127,7 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
             View itemView = inflater.inflate(R.layout.complete_month_item, container, false);
             container.addView(itemView, 0);
 
+            int pos = position % arr.size();
             CompleteMonths question = arr.get(pos);
             for (int i = 0; i < queViewIds.length; i++) {
                 itemView.findViewById(queViewIds[i]).setBackgroundResource(question.getQueId()[i]);
@@ -142,15 +142,10 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
                 box.setOnClickListener(this);
             }
 
-            // After the last question pos wraps to 0, showing an interstitial if one is loaded.
-            if (pos >= arr.size() - 1) {
-                pos = 0;
-                if (interstitialAds.isLoaded()) {
-                    interstitialAds.show();
-                    loadFullAds();
-                }
-            } else {
-                pos = pos + 1;
+            // The page of the last question shows an interstitial if one is loaded.
+            if (pos == arr.size() - 1 && interstitialAds.isLoaded()) {
+                interstitialAds.show();
+                loadFullAds();
             }
             return itemView;
         }
