@@ -60,10 +60,10 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
         createAd();
         loadFullAds();
 
-        btnMenu = (Button) findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
 
-        btnSound = (Button) findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
         handler = new Handler();
 
@@ -99,14 +99,14 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 i++;
             }
         }
-        textView = (TextView) findViewById(R.id.TvTitle);
+        textView = findViewById(R.id.TvTitle);
         Typeface font1 = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
         textView.setTypeface(font1);
 
-        rlBackground = (RelativeLayout) findViewById(R.id.RLbackground);
+        rlBackground = findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
 
-        viewPager = (CustomViewPager) findViewById(R.id.arrangeMonthViewPager);
+        viewPager = findViewById(R.id.arrangeMonthViewPager);
         fPagerAdapter = new ArrangeMonthPagerAdapter(ArrangeMonthsActivity.this);
         viewPager.setAdapter(fPagerAdapter);
 
@@ -204,26 +204,26 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.arrange_month_item, container, false);
-            ((ViewPager) container).addView(itemView, 0);
-            tvc1 = (TextView) findViewById(R.id.Tvc1);
-            tvc2 = (TextView) findViewById(R.id.Tvc2);
-            tvc3 = (TextView) findViewById(R.id.Tvc3);
-            tvc4 = (TextView) findViewById(R.id.Tvc4);
-            tvc5 = (TextView) findViewById(R.id.Tvc5);
-            tvc6 = (TextView) findViewById(R.id.Tvc6);
-            tvc7 = (TextView) findViewById(R.id.Tvc7);
-            tvc8 = (TextView) findViewById(R.id.Tvc8);
-            tvc9 = (TextView) findViewById(R.id.Tvc9);
-            tvc10 = (TextView) findViewById(R.id.Tvc10);
-            tvc11 = (TextView) findViewById(R.id.Tvc11);
-            tvc12 = (TextView) findViewById(R.id.Tvc12);
+            container.addView(itemView, 0);
+            tvc1 = findViewById(R.id.Tvc1);
+            tvc2 = findViewById(R.id.Tvc2);
+            tvc3 = findViewById(R.id.Tvc3);
+            tvc4 = findViewById(R.id.Tvc4);
+            tvc5 = findViewById(R.id.Tvc5);
+            tvc6 = findViewById(R.id.Tvc6);
+            tvc7 = findViewById(R.id.Tvc7);
+            tvc8 = findViewById(R.id.Tvc8);
+            tvc9 = findViewById(R.id.Tvc9);
+            tvc10 = findViewById(R.id.Tvc10);
+            tvc11 = findViewById(R.id.Tvc11);
+            tvc12 = findViewById(R.id.Tvc12);
 
             Typeface font1 = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
 
             // Rows are tagged 0..11 in month order. A drop is correct only when this tag equals
             // the dragged option's tag.
             for (int i = 0; i < months.length; i++) {
-                row = (RelativeLayout) findViewById(rowIds[i]);
+                row = findViewById(rowIds[i]);
                 row.setTag(i);
                 row.setOnDragListener(this);
             }
@@ -269,7 +269,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                         // Month ii goes into option box list.get(ii), so positions change every
                         // launch. The tag is the month index, which onDrag compares with the row's
                         // tag.
-                        tv = (TextView) findViewById(optionIds[list.get(ii)]);
+                        tv = findViewById(optionIds[list.get(ii)]);
                         tv.setText(months[ii]);
                         tv.setTag(ii);
                         tv.setOnTouchListener(this);
@@ -297,7 +297,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 tvc10.setBackgroundResource(R.drawable.months_name_box);
                 for (int ii = 0; ii < months.length; ii++) {
                     if (ii != 1 && ii != 3 && ii != 6 && ii != 8 && ii != 9) {
-                        tv = (TextView) findViewById(optionIds[list.get(ii)]);
+                        tv = findViewById(optionIds[list.get(ii)]);
                         tv.setText(months[ii]);
                         tv.setTag(ii);
                         tv.setOnTouchListener(this);
@@ -325,7 +325,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 tvc11.setBackgroundResource(R.drawable.months_name_box);
                 for (int ii = 0; ii < months.length; ii++) {
                     if (ii != 2 && ii != 5 && ii != 7 && ii != 8 && ii != 10) {
-                        tv = (TextView) findViewById(optionIds[list.get(ii)]);
+                        tv = findViewById(optionIds[list.get(ii)]);
                         tv.setText(months[ii]);
                         tv.setTag(ii);
                         tv.setOnTouchListener(this);
@@ -354,7 +354,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 tvc12.setBackgroundResource(R.drawable.months_name_box);
                 for (int ii = 0; ii < months.length; ii++) {
                     if (ii != 1 && ii != 3 && ii != 6 && ii != 8 && ii != 11) {
-                        tv = (TextView) findViewById(optionIds[list.get(ii)]);
+                        tv = findViewById(optionIds[list.get(ii)]);
                         tv.setText(months[ii]);
                         tv.setTag(ii);
                         tv.setOnTouchListener(this);
@@ -384,7 +384,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 tvc12.setBackgroundResource(R.drawable.months_name_box);
                 for (int ii = 0; ii < months.length; ii++) {
                     if (ii != 1 && ii != 4 && ii != 5 && ii != 8 && ii != 11) {
-                        tv = (TextView) findViewById(optionIds[list.get(ii)]);
+                        tv = findViewById(optionIds[list.get(ii)]);
                         tv.setText(months[ii]);
                         tv.setTag(ii);
                         tv.setOnTouchListener(this);
@@ -560,8 +560,8 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
         dialog.show();
-        ((Button) dialog.findViewById(R.id.dialog_ok)).setOnClickListener(this);
-        ((Button) dialog.findViewById(R.id.dialog_cancel)).setOnClickListener(this);
+        dialog.findViewById(R.id.dialog_ok).setOnClickListener(this);
+        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(this);
     }
 
     /**

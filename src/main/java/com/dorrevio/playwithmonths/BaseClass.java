@@ -50,7 +50,7 @@ public class BaseClass extends Activity {
      * Loads the banner of the screen's layout.
      */
     public void createAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -51,12 +51,12 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
         createAd();
         loadFullAds();
 
-        tvTitle = (TextView) findViewById(R.id.TvTitle);
+        tvTitle = findViewById(R.id.TvTitle);
         tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "lemonregular.ttf"));
 
-        btnMenu = (Button) findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
-        btnSound = (Button) findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
 
         // One question per month: the run starting at that month, December running on to
@@ -69,7 +69,7 @@ public class CompletemonthActivity extends BaseClass implements View.OnClickList
         }
         Collections.shuffle(arrMonths);
 
-        viewPager = (CustomViewPager) findViewById(R.id.completeMonthViewPager);
+        viewPager = findViewById(R.id.completeMonthViewPager);
         cPagerAdapter = new CompleteMonthPagerAdapter(this, arrMonths);
         viewPager.setAdapter(cPagerAdapter);
         // Swiping is off; only a right answer moves the pager forward.

@@ -124,22 +124,22 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             }
         }
 
-        btnMenu=(Button)findViewById(R.id.btnMenu);
+        btnMenu=findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
 
-        btnNext =(Button)findViewById(R.id.btnNext);
+        btnNext =findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
 
-        btnSound = (Button)findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
 
         Typeface type = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
 
-        rlBackground= (RelativeLayout)findViewById(R.id.RLbackground);
+        rlBackground= findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
 
         months = getResources().getStringArray(R.array.findmonthquestions);
-        viewPager = (CustomViewPager) findViewById(R.id.Findviewpager);
+        viewPager = findViewById(R.id.Findviewpager);
 
         int i = 0;
         // Entry i of arr1Months belongs to question list.get(i). The adapter reads the question
@@ -303,18 +303,18 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
 
             View viewLayout = inflater.inflate(R.layout.find_month_item, container, false);
 
-            ((ViewPager) container).addView(viewLayout, 0);
+            container.addView(viewLayout, 0);
 
             Typeface type = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
 
-            final RelativeLayout r1 = (RelativeLayout)viewLayout.findViewById(R.id.RLs1);
-            final RelativeLayout r2 = (RelativeLayout)viewLayout.findViewById(R.id.RLs2);
-            final RelativeLayout r3 = (RelativeLayout)viewLayout.findViewById(R.id.RLs3);
+            final RelativeLayout r1 = viewLayout.findViewById(R.id.RLs1);
+            final RelativeLayout r2 = viewLayout.findViewById(R.id.RLs2);
+            final RelativeLayout r3 = viewLayout.findViewById(R.id.RLs3);
 
-            txtImg1 =(TextView)viewLayout.findViewById(R.id.textView1);
-            txtImg2=(TextView)viewLayout.findViewById(R.id.textView2);
-            txtImg3=(TextView)viewLayout.findViewById(R.id.textView3);
-            textview =(TextView)viewLayout.findViewById(R.id.TV);
+            txtImg1 =viewLayout.findViewById(R.id.textView1);
+            txtImg2=viewLayout.findViewById(R.id.textView2);
+            txtImg3=viewLayout.findViewById(R.id.textView3);
+            textview =viewLayout.findViewById(R.id.TV);
 
             pos = position % arr1.size();
             String s = que[list.get(pos)];
@@ -407,7 +407,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -472,10 +472,10 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
         dialog.setContentView(R.layout.dialog_box);
         dialog.show();
 
-        Button button = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button button = dialog.findViewById(R.id.dialog_ok);
         button.setOnClickListener(this);
 
-        Button button1 = (Button) dialog.findViewById(R.id.dialog_cancel);
+        Button button1 = dialog.findViewById(R.id.dialog_cancel);
         button1.setOnClickListener(this);
     }
 

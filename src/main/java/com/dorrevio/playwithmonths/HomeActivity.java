@@ -51,25 +51,25 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
         right.setDuration(2000);
         left.setRepeatCount(10);
         right.setRepeatCount(1);
-        cloud1 = (ImageView)findViewById(R.id.IvCloud1);
-        cloud2 = (ImageView)findViewById(R.id.IvCloud2);
+        cloud1 = findViewById(R.id.IvCloud1);
+        cloud2 = findViewById(R.id.IvCloud2);
         cloud1.startAnimation(left);
         // Both clouds share one animation object, so they move in step.
         cloud2.startAnimation(left);
 
-        btnInfo = (Button)findViewById(R.id.btnInfo);
+        btnInfo = findViewById(R.id.btnInfo);
         btnInfo.setOnClickListener(this);
 
-        btnSound = (Button)findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
 
-        rlBackground= (RelativeLayout)findViewById(R.id.RLbackground);
+        rlBackground= findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
 
-        btnLearn = (Button)findViewById(R.id.btnLearn);
+        btnLearn = findViewById(R.id.btnLearn);
         btnLearn.setOnClickListener(this);
 
-        btnPlay = (Button)findViewById(R.id.btnPlay);
+        btnPlay = findViewById(R.id.btnPlay);
         btnPlay.setOnClickListener(this);
 
         // Four full turns over 200000 ms, which is 50 s per turn, at constant speed.
@@ -79,7 +79,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
         a.setDuration(200000);
         a.setInterpolator(new LinearInterpolator());
 
-        ImageView imgView = (ImageView)findViewById(R.id.imgHome);
+        ImageView imgView = findViewById(R.id.imgHome);
         imgView.startAnimation(a);
 
         // Music starts only when not muted. Each call to onCreate creates a new player in the

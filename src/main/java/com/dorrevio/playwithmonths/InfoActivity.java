@@ -23,13 +23,13 @@ public class InfoActivity extends BaseClass implements View.OnClickListener {
 
 		createAd();
 
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
+		tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "lemonregular.ttf"));
 
-		tvInfo = (TextView) findViewById(R.id.TvInfo);
+		tvInfo = findViewById(R.id.TvInfo);
 		tvInfo.setTypeface(Typeface.createFromAsset(getAssets(), "komikax.ttf"));
 
-		btnHome = (Button) findViewById(R.id.btnHome);
+		btnHome = findViewById(R.id.btnHome);
 		btnHome.setOnClickListener(this);
 	}
 

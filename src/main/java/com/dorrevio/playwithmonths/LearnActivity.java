@@ -86,9 +86,9 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
         createAd();
         loadFullAds();
 
-        tv = (TextView) findViewById(R.id.imageViewheading);
+        tv = findViewById(R.id.imageViewheading);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
-        TextView textView = (TextView) findViewById(R.id.imageViewheading);
+        TextView textView = findViewById(R.id.imageViewheading);
         textView.setTypeface(typeface);
 
         btnBack = findViewById(R.id.btnback);
@@ -102,7 +102,7 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
         b1 = findViewById(R.id.button1);
         b1.setOnClickListener(this);
 
-        rlBackground = (RelativeLayout) findViewById(R.id.RLbackground);
+        rlBackground = findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
 
         viewPager = findViewById(R.id.learnviewpager);

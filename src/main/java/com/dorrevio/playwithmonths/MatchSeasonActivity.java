@@ -76,20 +76,20 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
                 Log.i("ArrangeMonthsActivity", "quesRandom:" + next);
             }
         }
-        txtHeading = (TextView) findViewById(R.id.TV);
+        txtHeading = findViewById(R.id.TV);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
         txtHeading.setTypeface(typeface);
 
-        btnMenu = (Button)findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
 
-        btnSound = (Button) findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
 
-        rlBackground = (RelativeLayout) findViewById(R.id.RLbackground);
+        rlBackground = findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
 
-        viewPager = (CustomViewPager)findViewById(R.id.matchSeasonViewPager);
+        viewPager = findViewById(R.id.matchSeasonViewPager);
         fPagerAdapter = new MatchSeasonPagerAdapter(this);
         viewPager.setAdapter(fPagerAdapter);
         // Swiping is turned off; the page only moves forward through a correct tap in the
@@ -179,8 +179,7 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
             LayoutInflater inflate = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflate.inflate(R.layout.match_season_item, container, false);
-            ViewPager vp = (ViewPager) container;
-            vp.addView(itemView, 0);
+            container.addView(itemView, 0);
 
             Random rand = new Random();
             int springNumber = rand.nextInt(3) + 0;
@@ -190,23 +189,23 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
 
             // These lookups go through the activity, not itemView, so they find the first matching
             // views in the activity's hierarchy.
-            r1 = (RelativeLayout) findViewById(R.id.rp1);
+            r1 = findViewById(R.id.rp1);
             r1.setOnClickListener(this);
-            r2 = (RelativeLayout) findViewById(R.id.rp2);
+            r2 = findViewById(R.id.rp2);
             r2.setOnClickListener(this);
-            r3 = (RelativeLayout) findViewById(R.id.rp3);
+            r3 = findViewById(R.id.rp3);
             r3.setOnClickListener(this);
-            r4 = (RelativeLayout) findViewById(R.id.rp4);
+            r4 = findViewById(R.id.rp4);
             r4.setOnClickListener(this);
 
-            img1 = (ImageView) findViewById(R.id.p1);
-            img2 = (ImageView) findViewById(R.id.p2);
-            img3 = (ImageView) findViewById(R.id.p3);
-            img4 = (ImageView) findViewById(R.id.p4);
+            img1 = findViewById(R.id.p1);
+            img2 = findViewById(R.id.p2);
+            img3 = findViewById(R.id.p3);
+            img4 = findViewById(R.id.p4);
 
             Log.d("TitleTag1",""+position);
 
-            t1 = (TextView) findViewById(R.id.txt1);
+            t1 = findViewById(R.id.txt1);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
             t1.setTypeface(typeface);
 
@@ -322,7 +321,7 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
         @Override
         public void onClick(final View view) {
 
-            Log.d("", "Relative" + (String) r1.getTag());
+            Log.d("", "Relative" + r1.getTag());
 
             // Views with no tag throw here and the tap is ignored.
             try {
@@ -362,9 +361,9 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
         dialog.show();
-        Button dialog_ButtonOk = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button dialog_ButtonOk = dialog.findViewById(R.id.dialog_ok);
         dialog_ButtonOk.setOnClickListener(this);
-        Button dialog_ButtonCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
+        Button dialog_ButtonCancel = dialog.findViewById(R.id.dialog_cancel);
         dialog_ButtonCancel.setOnClickListener(this);
     }
 

@@ -49,15 +49,15 @@ public class MonthsActivity extends BaseClass implements
 		position = getIntent().getIntExtra("position", 0);
 		months = getResources().getStringArray(R.array.monthDetails);
 
-		tvMonth = (TextView) findViewById(R.id.txt1);
-		textview2 = (TextView) findViewById(R.id.txt2);
+		tvMonth = findViewById(R.id.txt1);
+		textview2 = findViewById(R.id.txt2);
 
-		imgMonth = (ImageView) findViewById(R.id.img);
+		imgMonth = findViewById(R.id.img);
 
-		btnLearn = (Button) findViewById(R.id.button1);
+		btnLearn = findViewById(R.id.button1);
 		btnLearn.setOnClickListener(this);
 
-		rlMain = (RelativeLayout) findViewById(R.id.main);
+		rlMain = findViewById(R.id.main);
 		tvMonth.setTypeface(myTypeface);
 		tvMonth.setText(LearnActivity.months1[position]);
 
@@ -67,13 +67,13 @@ public class MonthsActivity extends BaseClass implements
 		rlMain.setBackgroundResource(LearnActivity.img1[position]);
 
 		textview2.setTypeface(myTypeface);
-		btnSound = (Button) findViewById(R.id.btnSound);
+		btnSound = findViewById(R.id.btnSound);
 		btnSound.setOnClickListener(this);
 
-		btnReplay = (Button) findViewById(R.id.btnReplay);
+		btnReplay = findViewById(R.id.btnReplay);
 		btnReplay.setOnClickListener(this);
 
-		btnDetails = (Button) findViewById(R.id.btnDetails);
+		btnDetails = findViewById(R.id.btnDetails);
 		btnDetails.setOnClickListener(this);
 		btnDetails.setTypeface(myTypeface);
 		// The season label is derived from the upper-case month name, so months1 entries must

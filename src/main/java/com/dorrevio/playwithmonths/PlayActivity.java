@@ -38,30 +38,30 @@ public class PlayActivity extends BaseClass implements View.OnClickListener {
 		context=this;
 		createAd();
 
-		btnFM = (Button) findViewById(R.id.btnFindMonth);
+		btnFM = findViewById(R.id.btnFindMonth);
 		btnFM.setOnClickListener(this);
 
-		btnAM = (Button) findViewById(R.id.btnArrangeMonths);
+		btnAM = findViewById(R.id.btnArrangeMonths);
 		btnAM.setOnClickListener(this);
-		btnSM = (Button) findViewById(R.id.btnSpellMonth);
+		btnSM = findViewById(R.id.btnSpellMonth);
 		btnSM.setOnClickListener(this);
-		btnCM = (Button) findViewById(R.id.btnCompleteMonthPattern);
+		btnCM = findViewById(R.id.btnCompleteMonthPattern);
 		btnCM.setOnClickListener(this);
-		btnMS = (Button) findViewById(R.id.btnMatchSeason);
+		btnMS = findViewById(R.id.btnMatchSeason);
 		btnMS.setOnClickListener(this);
-		btnHome=(Button) findViewById(R.id.btnHome);
+		btnHome=findViewById(R.id.btnHome);
 		btnHome.setOnClickListener(this);
         
 
-		btnSound = (Button)findViewById(R.id.btnSound);
+		btnSound = findViewById(R.id.btnSound);
 		btnSound.setOnClickListener(this);
 
-		tv = (TextView) findViewById(R.id.textView1);
+		tv = findViewById(R.id.textView1);
 		
 		Typeface myTypeface = Typeface.createFromAsset(
                 getAssets(), "lemonregular.ttf");
 		tv.setTypeface(myTypeface);
-		rlBackground=(RelativeLayout)findViewById(R.id.RLbackground);
+		rlBackground=findViewById(R.id.RLbackground);
 		relChangeBackground(rlBackground);
 		
 		// Narrates the choose-an-activity prompt once on entry.

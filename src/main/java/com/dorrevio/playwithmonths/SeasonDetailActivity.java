@@ -44,39 +44,39 @@ public class SeasonDetailActivity extends BaseClass implements
 		createAd();
 		loadFullAds();
 
-		rlMain = (RelativeLayout) findViewById(R.id.main);
-		btnSound = (Button) findViewById(R.id.btnSound);
+		rlMain = findViewById(R.id.main);
+		btnSound = findViewById(R.id.btnSound);
 		btnSound.setOnClickListener(this);
 
-		rlSpring = (RelativeLayout) findViewById(R.id.re1);
+		rlSpring = findViewById(R.id.re1);
 		rlSpring.setOnClickListener(this);
-		rlSummer = (RelativeLayout) findViewById(R.id.re2);
+		rlSummer = findViewById(R.id.re2);
 		rlSummer.setOnClickListener(this);
-		rlAutumn = (RelativeLayout) findViewById(R.id.re3);
+		rlAutumn = findViewById(R.id.re3);
 		rlAutumn.setOnClickListener(this);
-		rlWinter = (RelativeLayout) findViewById(R.id.re4);
+		rlWinter = findViewById(R.id.re4);
 		rlWinter.setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tvTitle);
+		tvTitle = findViewById(R.id.tvTitle);
 		Typeface myTypeface1 = Typeface.createFromAsset(getAssets(),
 				"komikax.ttf");
 		tvTitle.setTypeface(myTypeface1);
-		txt1 = (TextView) findViewById(R.id.txt1);
+		txt1 = findViewById(R.id.txt1);
 		txt1.setTypeface(myTypeface1);
 
-		txt2 = (TextView) findViewById(R.id.txt2);
+		txt2 = findViewById(R.id.txt2);
 		txt2.setTypeface(myTypeface1);
 
-		txt3 = (TextView) findViewById(R.id.txt3);
+		txt3 = findViewById(R.id.txt3);
 		txt3.setTypeface(myTypeface1);
 
-		txt4 = (TextView) findViewById(R.id.txt4);
+		txt4 = findViewById(R.id.txt4);
 		txt4.setTypeface(myTypeface1);
 
-		tvSeasonDetails = (TextView) findViewById(R.id.TvDetails);
+		tvSeasonDetails = findViewById(R.id.TvDetails);
 		Typeface myTypeface = Typeface.createFromAsset(getAssets(),
 				"lemonregular.ttf");
 		tvSeasonDetails.setTypeface(myTypeface);
-		btnBack = (Button) findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
 		// Season texts are read by index: 0 spring, 1 summer, 2 autumn, 3 winter, so the array
 		// order must match these branches and the tab handlers.

@@ -97,16 +97,16 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
         createAd();
         loadFullAds();
         handler = new Handler();
-        textView = (TextView) findViewById(R.id.TvTitle);
+        textView = findViewById(R.id.TvTitle);
 
         Typeface typeFaceSSR = Typeface.createFromAsset(
                 getAssets(), "lemonregular.ttf");
         textView.setTypeface(typeFaceSSR);
 
         hints = getResources().getStringArray(R.array.hintDetails);
-        btnMenu = (Button) findViewById(R.id.btnMenu);
+        btnMenu = findViewById(R.id.btnMenu);
         btnMenu.setOnClickListener(this);
-        btnSound = (Button) findViewById(R.id.btnSound);
+        btnSound = findViewById(R.id.btnSound);
         btnSound.setOnClickListener(this);
         int i = 0;
         // Builds a random order of 0..13 by rejection: any repeated draw is discarded. The loop
@@ -131,9 +131,9 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
             }
         }
 
-        rlBackground = (RelativeLayout) findViewById(R.id.RLbackground);
+        rlBackground = findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
-        viewPager = (CustomViewPager) findViewById(R.id.spellViewPager);
+        viewPager = findViewById(R.id.spellViewPager);
 
         // months and opt are paired by index, so both tables must keep the same month order.
         for (int k = 0; k < months.length; k++) {
@@ -228,9 +228,9 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
         dialog.show();
-        Button btnOK = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button btnOK = dialog.findViewById(R.id.dialog_ok);
         btnOK.setOnClickListener(this);
-        Button btnCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
+        Button btnCancel = dialog.findViewById(R.id.dialog_cancel);
         btnCancel.setOnClickListener(this);
     }
 
@@ -300,7 +300,7 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.spell_month_item, container, false);
-            ((ViewPager) container).addView(itemView, 0);
+            container.addView(itemView, 0);
             // The adapter reports an effectively endless page count, so the position wraps modulo
             // the twelve months and is then mapped through the shuffled monthOrder. For example,
             // position 13 becomes slot 1 and then whichever month monthOrder holds there.
@@ -318,8 +318,8 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
                     getAssets(), "lemonregular.ttf");
 
             Log.d("", "indexPosition" + currentIndex);
-            TextView titleView = (TextView) findViewById(R.id.txt1);
-            hintView = (TextView) findViewById(R.id.txt2);
+            TextView titleView = findViewById(R.id.txt1);
+            hintView = findViewById(R.id.txt2);
             titleView.setTypeface(typeFaceSSR);
             hintView.setTypeface(typeFaceSSR);
 
@@ -330,17 +330,17 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
             // Only as many slots as the month has letters are made visible. Each slot is tagged
             // with its expected letter, which the drop check compares against.
             for (int i = 0; i < monthList.get(currentIndex).getMonths().length; i++) {
-                letterLayout = (RelativeLayout) findViewById(layoutIds[i]);
+                letterLayout = findViewById(layoutIds[i]);
                 letterLayout.setVisibility(View.VISIBLE);
                 String[] months = monthList.get(currentIndex).getMonths();
                 letterLayout.setTag(months[i]);
                 letterLayout.setOnDragListener(this);
             }
 
-            optionLayout = (RelativeLayout) findViewById(R.id.RL2);
+            optionLayout = findViewById(R.id.RL2);
 
             for (int i = 0; i < monthList.get(currentIndex).getOpt().length; i++) {
-                tv = (TextView) findViewById(optionIds[i]);
+                tv = findViewById(optionIds[i]);
                 // The text and tag both come from the shuffled index, so a tile's tag always
                 // equals the letter it shows.
                 tv.setText(monthList.get(currentIndex).getOpt()[letterOrder.get(i)]);

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevio.playwithmonths.LearnActivity;
 import com.dorrevio.playwithmonths.MonthsActivity;
@@ -55,9 +54,9 @@ public class LearnPagerAdapter extends PagerAdapter {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = mLayoutInflater.inflate(R.layout.learn_month_item, container, false);
 
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
 
-        final ImageView iv = (ImageView) itemView.findViewById(R.id.imageView1);
+        final ImageView iv = itemView.findViewById(R.id.imageView1);
 
         KidsAnim(arr.get(position).getImgId(), iv);
         iv.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class LearnPagerAdapter extends PagerAdapter {
             }
         });
 
-        final TextView tvmonth = (TextView) itemView.findViewById(R.id.TvMonth);
+        final TextView tvmonth = itemView.findViewById(R.id.TvMonth);
         tvmonth.setText(arr.get(position).getMonths());
 
 
