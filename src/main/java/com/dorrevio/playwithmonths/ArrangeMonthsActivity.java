@@ -35,7 +35,7 @@ import java.util.List;
 public class ArrangeMonthsActivity extends BaseClass implements View.OnClickListener {
     String ArrangeMonthsSound = "ArrangeMonthsSound",
             correct = "correct", wrong = "wrong";
-    Button btnMenu, btnSound, btnNext, btnHome;
+    Button btnMenu, btnSound;
     String[] months = {"January", "February", "March",
             "April", "May", "June", "July", "August", "September",
             "October", "November", "December"};
@@ -44,7 +44,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
     ArrangeMonthPagerAdapter fPagerAdapter;
     TextView textView;
     CustomViewPager viewPager;
-    AnimationDrawable background, secondAnimation;
+    AnimationDrawable background;
     RelativeLayout rlBackground;
     int[] bgIds = {R.drawable.bg_for_all_1, R.drawable.bg_for_all_2};
     Handler handler;

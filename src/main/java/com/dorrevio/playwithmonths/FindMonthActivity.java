@@ -42,7 +42,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
     ArrayList<FindMonths> arr1Months = new ArrayList<FindMonths>();
     Handler handler;
     private Handler ahandler;
-    AnimationDrawable ad,ad1;
+    AnimationDrawable ad;
     String months[];
     /**
      * que, img1, img2 and img3 are parallel by index. img1 holds the correct answer for each
@@ -116,7 +116,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
         // Rejection sampling: duplicate draws are discarded and redrawn, so the loop ends only
         // once every index from 0 to que.length - 1 is in list, each exactly once.
         while (z < que.length) {
-            int rnum =0 + (int)(Math.random() * que.length);
+            int rnum = (int)(Math.random() * que.length);
             if(list.contains(rnum)==false){
                 list.add(rnum);
                 z++;

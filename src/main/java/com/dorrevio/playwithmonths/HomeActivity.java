@@ -209,8 +209,4 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
         } catch (Exception ignore) {
         }
     }
-
-    private Runnable Runnable() {
-        return null;
-    }
 }

@@ -24,7 +24,6 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
     private Context context;
 
     AnimationDrawable ad;
-    AnimationDrawable ad1;
 
     TextView tv;
     Button btnBack, btnNext, btnSound;
@@ -88,8 +87,7 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
 
         tv = findViewById(R.id.imageViewheading);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "lemonregular.ttf");
-        TextView textView = findViewById(R.id.imageViewheading);
-        textView.setTypeface(typeface);
+        tv.setTypeface(typeface);
 
         btnBack = findViewById(R.id.btnback);
         btnSound = findViewById(R.id.btnSound);

@@ -33,7 +33,7 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
     CustomViewPager viewPager;
     MatchSeasonPagerAdapter fPagerAdapter;
     String TapTheCorrectAnswer = "TapTheCorrectAnswer",correct="correct",wrong="wrong";
-    AnimationDrawable ad, ad1;
+    AnimationDrawable ad;
     RelativeLayout rlBackground;
     int arr[] = new int[]{R.drawable.bg_for_all_1, R.drawable.bg_for_all_2};
     private Context context;
@@ -68,8 +68,8 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
         // Fills quesRandom with 0 to 3 in random order by rejecting repeats, so each season is
         // asked once per round of four pages.
         int count = 0;
-        while (count < 4) {
-            int next = (int)(Math.random() * 4) + 0;
+        while (count < title.length) {
+            int next = (int)(Math.random() * title.length);
             if (!quesRandom.contains(next)) {
                 quesRandom.add(next);
                 ++count;
@@ -182,10 +182,10 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
             container.addView(itemView, 0);
 
             Random rand = new Random();
-            int springNumber = rand.nextInt(3) + 0;
-            int summerNumber = rand.nextInt(3) + 0;
-            int autumnNumber = rand.nextInt(3) + 0;
-            int winterNumber = rand.nextInt(3) + 0;
+            int springNumber = rand.nextInt(spring.length);
+            int summerNumber = rand.nextInt(summer.length);
+            int autumnNumber = rand.nextInt(autumn.length);
+            int winterNumber = rand.nextInt(winter.length);
 
             // These lookups go through the activity, not itemView, so they find the first matching
             // views in the activity's hierarchy.

@@ -74,10 +74,9 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
     SpellMonthPagerAdapter fPagerAdapter;
     RelativeLayout letterLayout, optionLayout;
     RelativeLayout rlBackground;
-    TextView textView, textViewOption;
+    TextView textView;
     String text;
     Button btnMenu, btnSound;
-    Button btnHome;
     TextView tv;
     List<Integer> letterOrder = new ArrayList<>();
     List<Integer> monthOrder = new ArrayList<>();
@@ -113,7 +112,7 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
         // ends once all fourteen distinct values are collected. The same order shuffles the option
         // tiles of every month.
         while (i < 14) {
-            int number = (int) (Math.random() * 14) + 0;
+            int number = (int) (Math.random() * 14);
             if (!letterOrder.contains(number)) {
                 letterOrder.add(number);
                 i++;
@@ -123,8 +122,8 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
         int j = 0;
         // The same rejection shuffle over 0..11 fixes the order in which months are asked for this
         // session.
-        while (j < 12) {
-            int month_number = (int) (Math.random() * 12) + 0;
+        while (j < months.length) {
+            int month_number = (int) (Math.random() * months.length);
             if (!monthOrder.contains(month_number)) {
                 monthOrder.add(month_number);
                 j++;
