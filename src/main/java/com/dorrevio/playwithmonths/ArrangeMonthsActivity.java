@@ -50,7 +50,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
     Handler handler;
     String selectedTag;
     private Context context;
-    private TextView iv_temp;
+    private TextView draggedOption;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -489,10 +489,10 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 case DragEvent.ACTION_DRAG_STARTED:
                     break;
                 // onTouch hides the option when a drag starts. It is shown again here whether or
-                // not the drop succeeded. iv_temp is set on ACTION_DOWN, which always comes before
-                // any drag event.
+                // not the drop succeeded. draggedOption is set on ACTION_DOWN, which always comes
+                // before any drag event.
                 case DragEvent.ACTION_DRAG_ENDED:
-                    iv_temp.setVisibility(View.VISIBLE);
+                    draggedOption.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
@@ -513,7 +513,7 @@ public class ArrangeMonthsActivity extends BaseClass implements View.OnClickList
                 selectedTag = v.getTag().toString();
                 v.setVisibility(View.INVISIBLE);
 
-                iv_temp = (TextView) v;
+                draggedOption = (TextView) v;
                 Log.i("ArrangeMonthsActivity", "v.getTag :" + v.getTag());
 
                 return true;

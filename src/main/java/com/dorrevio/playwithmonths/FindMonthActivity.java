@@ -38,11 +38,11 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
     RelativeLayout rlBackground;
     Button btnMenu, btnNext, btnSound;
     CustomViewPager viewPager;
-    FindMpagerAdapter fPagerAdapter;
+    FindMonthPagerAdapter fPagerAdapter;
     ArrayList<FindMonths> arr1Months = new ArrayList<FindMonths>();
     Handler handler;
-    private Handler ahandler;
-    AnimationDrawable ad;
+    private Handler arrowHandler;
+    AnimationDrawable backgroundAnimation;
     String months[];
     /**
      * que, img1, img2 and img3 are parallel by index. img1 holds the correct answer for each
@@ -109,7 +109,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
 
         createAd();
         loadFullAds();
-        ahandler = new Handler();
+        arrowHandler = new Handler();
         handler = new Handler();
         // Build a random order of the question indexes
         int z=0;
@@ -120,7 +120,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             if(list.contains(rnum)==false){
                 list.add(rnum);
                 z++;
-                Log.i("ArrangeMonthsActivity", "rand :"+rnum);
+                Log.i("FindMonthActivity", "rand :"+rnum);
             }
         }
 
@@ -149,7 +149,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             i++;
         }
 
-        fPagerAdapter = new FindMpagerAdapter(FindMonthActivity.this, arr1Months);
+        fPagerAdapter = new FindMonthPagerAdapter(FindMonthActivity.this, arr1Months);
         viewPager.setAdapter(fPagerAdapter);
         // Swiping stays locked until a correct answer re-enables it in setStatus.
         viewPager.setPagingEnabled(false);
@@ -160,7 +160,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
             public void onPageSelected(int position) {
                 // Stops the arrow pulse from the previous page and locks swiping and the Next
                 // button again for the new question.
-                ahandler.removeCallbacks(StatusChecker);
+                arrowHandler.removeCallbacks(arrowPulse);
                 viewPager.setPagingEnabled(false);
                 btnNext.setVisibility(View.INVISIBLE);
             }
@@ -178,11 +178,11 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
      * Repeats every 2000 ms. zoomArrow takes 1000 ms to shrink and 1000 ms to grow back, so each
      * pulse finishes just as the next one starts.
      */
-    Runnable StatusChecker = new Runnable() {
+    Runnable arrowPulse = new Runnable() {
         @Override
         public void run() {
             zoomArrow();
-            ahandler.postDelayed(StatusChecker, 2000);
+            arrowHandler.postDelayed(arrowPulse, 2000);
         }
     };
 
@@ -192,7 +192,7 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
      */
     public void callZoom()
     {
-        StatusChecker.run();
+        arrowPulse.run();
     }
     @Override
     public void onClick(View v) {
@@ -279,14 +279,14 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
      * Builds one question page per instantiation. The content comes from the position argument,
      * through pos.
      */
-    public class FindMpagerAdapter extends PagerAdapter {
+    public class FindMonthPagerAdapter extends PagerAdapter {
         Context context;
         ArrayList<FindMonths> arr1;
         TextView txtImg1,txtImg2, txtImg3;
         String []months;
         TextView textview;
 
-        FindMpagerAdapter(Context context, ArrayList<FindMonths> arr1) {
+        FindMonthPagerAdapter(Context context, ArrayList<FindMonths> arr1) {
             this.context = context;
             this.arr1 = arr1;
 
@@ -490,18 +490,18 @@ public class FindMonthActivity extends BaseClass implements View.OnClickListener
     @SuppressWarnings("deprecation")
     private void relChangeBackground(RelativeLayout relalayout) {
         try {
-            ad = new AnimationDrawable();
+            backgroundAnimation = new AnimationDrawable();
             for (int i = 0; i < arr.length; i++) {
                 @SuppressWarnings("deprecation")
                 BitmapDrawable bmpDrawable = (BitmapDrawable) context
                         .getResources().getDrawable(arr[i]);
 
-                ad.addFrame(bmpDrawable, 500);
-                ad.setOneShot(false);
-                relalayout.setBackgroundDrawable(ad);
+                backgroundAnimation.addFrame(bmpDrawable, 500);
+                backgroundAnimation.setOneShot(false);
+                relalayout.setBackgroundDrawable(backgroundAnimation);
 
             }
-            ad.start();
+            backgroundAnimation.start();
         } catch (Exception e) {
 
         }

@@ -29,7 +29,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
 
     ImageView cloud1, cloud2;
     TranslateAnimation left, right;
-    AnimationDrawable ad;
+    AnimationDrawable backgroundAnimation;
 
     private Context context;
     int []arr = {R.drawable.bg_for_all_1,R.drawable.bg_for_all_2};
@@ -149,18 +149,18 @@ public class HomeActivity extends BaseClass implements View.OnClickListener{
     @SuppressWarnings("deprecation")
     private void relChangeBackground(RelativeLayout relalayout) {
         try {
-            ad = new AnimationDrawable();
+            backgroundAnimation = new AnimationDrawable();
             for (int i = 0; i < arr.length; i++) {
                 @SuppressWarnings("deprecation")
                 BitmapDrawable bmpDrawable = (BitmapDrawable) context
                         .getResources().getDrawable(arr[i]);
 
-                ad.addFrame(bmpDrawable, 500);
-                ad.setOneShot(false);
-                relalayout.setBackgroundDrawable(ad);
+                backgroundAnimation.addFrame(bmpDrawable, 500);
+                backgroundAnimation.setOneShot(false);
+                relalayout.setBackgroundDrawable(backgroundAnimation);
 
             }
-            ad.start();
+            backgroundAnimation.start();
         } catch (Exception e) {
 
         }

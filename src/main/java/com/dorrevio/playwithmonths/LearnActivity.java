@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class LearnActivity extends BaseClass implements View.OnClickListener{
     private Context context;
 
-    AnimationDrawable ad;
+    AnimationDrawable backgroundAnimation;
 
     TextView tv;
     Button btnBack, btnNext, btnSound;
-    Button b1;
+    Button btnHome;
     RelativeLayout rlBackground;
     LearnPagerAdapter lPagerAdapter;
     ViewPager viewPager;
@@ -37,7 +37,7 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
     int currentPosition = 0;
     String ChooseTheMonth = "ChooseTheMonthYouWantToLearn";
 
-    public static Activity fi;
+    public static Activity instance;
     /**
      * Row i is month i, January first; the pager builds one page per row, so it must keep 12 rows,
      * one per entry in months1 and monthSound, or onCreate's loop runs past an array end.
@@ -79,7 +79,7 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
 
         context = this;
 
-        fi = this;
+        instance = this;
 
         //Load banner and Interstitial
         createAd();
@@ -97,8 +97,8 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
         btnSound.setOnClickListener(this);
         btnNext.setOnClickListener(this);
 
-        b1 = findViewById(R.id.button1);
-        b1.setOnClickListener(this);
+        btnHome = findViewById(R.id.button1);
+        btnHome.setOnClickListener(this);
 
         rlBackground = findViewById(R.id.RLbackground);
         relChangeBackground(rlBackground);
@@ -217,14 +217,14 @@ public class LearnActivity extends BaseClass implements View.OnClickListener{
      */
     private void relChangeBackground(RelativeLayout rel) {
         try {
-            ad = new AnimationDrawable();
+            backgroundAnimation = new AnimationDrawable();
             for (int i = 0; i < arr.length; i++) {
                 final BitmapDrawable frame = (BitmapDrawable) context.getResources().getDrawable(arr[i]);
-                ad.addFrame(frame, 500);
-                ad.setOneShot(false);
-                rel.setBackgroundDrawable(ad);
+                backgroundAnimation.addFrame(frame, 500);
+                backgroundAnimation.setOneShot(false);
+                rel.setBackgroundDrawable(backgroundAnimation);
             }
-            ad.start();
+            backgroundAnimation.start();
         } catch (Exception e) {
         }
     }

@@ -33,7 +33,7 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
     CustomViewPager viewPager;
     MatchSeasonPagerAdapter fPagerAdapter;
     String TapTheCorrectAnswer = "TapTheCorrectAnswer",correct="correct",wrong="wrong";
-    AnimationDrawable ad;
+    AnimationDrawable backgroundAnimation;
     RelativeLayout rlBackground;
     int arr[] = new int[]{R.drawable.bg_for_all_1, R.drawable.bg_for_all_2};
     private Context context;
@@ -73,7 +73,7 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
             if (!quesRandom.contains(next)) {
                 quesRandom.add(next);
                 ++count;
-                Log.i("ArrangeMonthsActivity", "quesRandom:" + next);
+                Log.i("MatchSeasonActivity", "quesRandom:" + next);
             }
         }
         txtHeading = findViewById(R.id.TV);
@@ -382,14 +382,14 @@ public class MatchSeasonActivity extends BaseClass implements View.OnClickListen
      */
     private void relChangeBackground(RelativeLayout rel) {
         try {
-            ad = new AnimationDrawable();
+            backgroundAnimation = new AnimationDrawable();
             for (int i = 0; i < arr.length; i++) {
                 final BitmapDrawable frame = (BitmapDrawable) context.getResources().getDrawable(arr[i]);
-                ad.addFrame(frame, 500);
-                ad.setOneShot(false);
-                rel.setBackgroundDrawable(ad);
+                backgroundAnimation.addFrame(frame, 500);
+                backgroundAnimation.setOneShot(false);
+                rel.setBackgroundDrawable(backgroundAnimation);
             }
-            ad.start();
+            backgroundAnimation.start();
         } catch (Exception e) {
         }
     }

@@ -23,13 +23,13 @@ public class MonthsActivity extends BaseClass implements
 	TextView tvMonth;
 	ImageView imgMonth;
 	Button btnLearn;
-	String[] months;
+	String[] monthDetails;
 	int position;
 	RelativeLayout rlMain;
 	String[] monthDetailSound={ "JanuaryDetail","FebruaryDetail","MarchDetail",
 			  "AprilDetail","MayDetail","JuneDetail",
 			  "JulyDetail","AugustDetail","SeptemberDetail","OctoberDetail","NovemberDetail","DecemberDetail" };
-	TextView textview2;
+	TextView tvDetails;
 
 	Handler handler;
 
@@ -47,10 +47,10 @@ public class MonthsActivity extends BaseClass implements
 		// Defaults to 0 when no extra is sent; the same index is used in months1, img1,
 		// monthDetailSound and monthDetails, so all four must stay in the same month order.
 		position = getIntent().getIntExtra("position", 0);
-		months = getResources().getStringArray(R.array.monthDetails);
+		monthDetails = getResources().getStringArray(R.array.monthDetails);
 
 		tvMonth = findViewById(R.id.txt1);
-		textview2 = findViewById(R.id.txt2);
+		tvDetails = findViewById(R.id.txt2);
 
 		imgMonth = findViewById(R.id.img);
 
@@ -61,12 +61,12 @@ public class MonthsActivity extends BaseClass implements
 		tvMonth.setTypeface(myTypeface);
 		tvMonth.setText(LearnActivity.months1[position]);
 
-		textview2.setText(months[position]);
+		tvDetails.setText(monthDetails[position]);
 
 
 		rlMain.setBackgroundResource(LearnActivity.img1[position]);
 
-		textview2.setTypeface(myTypeface);
+		tvDetails.setTypeface(myTypeface);
 		btnSound = findViewById(R.id.btnSound);
 		btnSound.setOnClickListener(this);
 

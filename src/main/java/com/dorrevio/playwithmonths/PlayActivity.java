@@ -22,7 +22,7 @@ public class PlayActivity extends BaseClass implements View.OnClickListener {
 	TextView tv;
 	RelativeLayout rlBackground;
 	private Context context;
-	private AnimationDrawable ad;
+	private AnimationDrawable backgroundAnimation;
 	String ChooseActivityToLearn="ChooseActivityToLearn";
 	
 	/**
@@ -128,9 +128,9 @@ public class PlayActivity extends BaseClass implements View.OnClickListener {
 	private void relChangeBackground(RelativeLayout layout) {
 
 		try {
-			ad = new AnimationDrawable();
+			backgroundAnimation = new AnimationDrawable();
 			// Not one-shot, so the frames repeat until the view is gone.
-			ad.setOneShot(false);
+			backgroundAnimation.setOneShot(false);
 			
 			BitmapDrawable frame;
 			for (int i = 0; i < arr.length; i++) {
@@ -139,14 +139,14 @@ public class PlayActivity extends BaseClass implements View.OnClickListener {
 				// swallowed by the catch and leaves the background unchanged.
 				frame = (BitmapDrawable) context.getResources().getDrawable(resID);
 
-				ad.addFrame(frame, 500);
+				backgroundAnimation.addFrame(frame, 500);
 				// Setting the background each pass is repeated per frame; only the final call with
 				// all frames matters before start.
-				layout.setBackgroundDrawable(ad);
+				layout.setBackgroundDrawable(backgroundAnimation);
 
 			}
 
-			ad.start();
+			backgroundAnimation.start();
 
 		} catch (Exception e) {
 		}

@@ -23,7 +23,7 @@ public class SeasonDetailActivity extends BaseClass implements
 	TextView txt1, txt2, txt3, txt4, tvTitle;
 	String mSeasonName;
 	TextView tvSeasonDetails;
-	String[] months;
+	String[] seasonDetails;
 	RelativeLayout rlMain;
 	RelativeLayout rlSpring, rlSummer, rlAutumn, rlWinter;
 	/**
@@ -80,7 +80,7 @@ public class SeasonDetailActivity extends BaseClass implements
 		btnBack.setOnClickListener(this);
 		// Season texts are read by index: 0 spring, 1 summer, 2 autumn, 3 winter, so the array
 		// order must match these branches and the tab handlers.
-		months = getResources().getStringArray(R.array.seasonsDetails);
+		seasonDetails = getResources().getStringArray(R.array.seasonsDetails);
 
 		// Must be one of the upper-case labels MonthsActivity puts on its season button; any other
 		// value leaves the screen without a selected season, and a missing extra makes the
@@ -93,7 +93,7 @@ public class SeasonDetailActivity extends BaseClass implements
 		}
 
 		if (mSeasonName.equals("SPRING")) {
-			tvSeasonDetails.setText(months[0]);
+			tvSeasonDetails.setText(seasonDetails[0]);
 			correctSound(spring);
 			rlMain.setBackgroundResource(R.drawable.spring_bg);
 			// Marks the selected tab by a black background on its label.
@@ -101,7 +101,7 @@ public class SeasonDetailActivity extends BaseClass implements
 			tvSeasonDetails.setTextColor(getResources().getColor(R.color.Pink));
 
 		} else if (mSeasonName.equals("SUMMER")) {
-			tvSeasonDetails.setText(months[1]);
+			tvSeasonDetails.setText(seasonDetails[1]);
 			correctSound(summer);
 			rlMain.setBackgroundResource(R.drawable.summer_bg);
 			txt2.setBackgroundColor(Color.parseColor("#000000"));
@@ -110,7 +110,7 @@ public class SeasonDetailActivity extends BaseClass implements
 
 		} else if (mSeasonName.equals("AUTUMN")) {
 
-			tvSeasonDetails.setText(months[2]);
+			tvSeasonDetails.setText(seasonDetails[2]);
 			correctSound(autumn);
 			rlMain.setBackgroundResource(R.drawable.autmn_bg);
 			txt3.setBackgroundColor(Color.parseColor("#000000"));
@@ -119,7 +119,7 @@ public class SeasonDetailActivity extends BaseClass implements
 
 		} else if (mSeasonName.equals("WINTER")) {
 
-			tvSeasonDetails.setText(months[3]);
+			tvSeasonDetails.setText(seasonDetails[3]);
 			correctSound(winter);
 			rlMain.setBackgroundResource(R.drawable.winter_bg);
 			txt4.setBackgroundColor(Color.parseColor("#000000"));
@@ -156,7 +156,7 @@ public class SeasonDetailActivity extends BaseClass implements
 			removeBackground();
 			rlMain.setBackgroundResource(R.drawable.spring_bg);
 
-			tvSeasonDetails.setText(months[0]);
+			tvSeasonDetails.setText(seasonDetails[0]);
 			txt1.setBackgroundColor(Color.parseColor("#000000"));
 			tvSeasonDetails
 					.setTextColor(getResources().getColor(R.color.Pink));
@@ -165,7 +165,7 @@ public class SeasonDetailActivity extends BaseClass implements
 		case R.id.re2:
 			removeBackground();
 			rlMain.setBackgroundResource(R.drawable.summer_bg);
-			tvSeasonDetails.setText(months[1]);
+			tvSeasonDetails.setText(seasonDetails[1]);
 			txt2.setBackgroundColor(Color.parseColor("#000000"));
 			tvSeasonDetails
 					.setTextColor(getResources().getColor(R.color.brown));
@@ -174,7 +174,7 @@ public class SeasonDetailActivity extends BaseClass implements
 		case R.id.re3:
 			removeBackground();
 			rlMain.setBackgroundResource(R.drawable.autmn_bg);
-			tvSeasonDetails.setText(months[2]);
+			tvSeasonDetails.setText(seasonDetails[2]);
 			txt3.setBackgroundColor(Color.parseColor("#000000"));
 			tvSeasonDetails
 					.setTextColor(getResources().getColor(R.color.green));
@@ -183,7 +183,7 @@ public class SeasonDetailActivity extends BaseClass implements
 		case R.id.re4:
 			removeBackground();
 			rlMain.setBackgroundResource(R.drawable.winter_bg);
-			tvSeasonDetails.setText(months[3]);
+			tvSeasonDetails.setText(seasonDetails[3]);
 			txt4.setBackgroundColor(Color.parseColor("#000000"));
 			tvSeasonDetails.setTextColor(getResources().getColor(
 					R.color.ligthBlue));

@@ -284,7 +284,7 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
         TextView hintView;
         Handler handler;
         ArrayList<SpellMonths> monthList;
-        int mactchingIndex;
+        int matchingIndex;
         int currentIndex = 0;
         int[] optionIds = {R.id.Tv1, R.id.Tv2, R.id.Tv3, R.id.Tv4, R.id.Tv5, R.id.Tv6, R.id.Tv7, R.id.Tv8, R.id.Tv9, R.id.Tv10, R.id.Tv11, R.id.Tv12, R.id.Tv13, R.id.Tv14};
 
@@ -399,11 +399,11 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
                     }
                     // The month is worked out again from the pager's current item with the same
                     // modulo mapping used in instantiateItem.
-                    mactchingIndex = monthOrder.get(viewPager.getCurrentItem() % monthList.size());
+                    matchingIndex = monthOrder.get(viewPager.getCurrentItem() % monthList.size());
                     // When every slot of the month is filled, count resets for the next month. The
                     // pager then advances one page after 700 ms so the success sound and highlight
                     // can be seen first.
-                    if (count == monthList.get(mactchingIndex).getMonths().length) {
+                    if (count == monthList.get(matchingIndex).getMonths().length) {
                         Log.d("", "Item2" + viewPager.getCurrentItem());
                         count = 0;
                         correctSound(correct);
@@ -432,7 +432,7 @@ public class SpellMonthsActivity extends BaseClass implements View.OnClickListen
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
                 v.startDrag(data, shadowBuilder, v, 0);
                 v.setVisibility(View.INVISIBLE);
-                Log.i("ArrangeMonthsActivity", "v.getTag :" + v.getTag());
+                Log.i("SpellMonthsActivity", "v.getTag :" + v.getTag());
             }
             // This restores the tile if the touch ends without a drag being taken up.
             if (event.getAction() == MotionEvent.ACTION_UP) {

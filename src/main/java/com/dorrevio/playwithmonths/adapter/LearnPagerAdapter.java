@@ -35,7 +35,7 @@ public class LearnPagerAdapter extends PagerAdapter {
      * Replaced each time a page is built, so it holds only the animation of the most recently
      * instantiated page.
      */
-    AnimationDrawable ad;
+    AnimationDrawable frameAnimation;
 
     public LearnPagerAdapter(Context context, ArrayList<LearnMonths> arr) {
         this.context = context;
@@ -58,7 +58,7 @@ public class LearnPagerAdapter extends PagerAdapter {
 
         final ImageView iv = itemView.findViewById(R.id.imageView1);
 
-        KidsAnim(arr.get(position).getImgId(), iv);
+        animateFrames(arr.get(position).getImgId(), iv);
         iv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -66,8 +66,9 @@ public class LearnPagerAdapter extends PagerAdapter {
                 Intent i = new Intent(context, MonthsActivity.class);
                 i.putExtra("position", position);
                 context.startActivity(i);
-                // Needs LearnActivity.fi to hold a live activity whenever the image is tapped.
-                LearnActivity.fi.finish();
+                // Needs LearnActivity.instance to hold a live activity whenever the image is
+                // tapped.
+                LearnActivity.instance.finish();
 
             }
         });
@@ -88,17 +89,17 @@ public class LearnPagerAdapter extends PagerAdapter {
      * Each frame shows for 500 ms in an endless loop, so three ids give a 1500 ms cycle. If a
      * lookup or cast throws, the remaining frames are skipped and the exception is dropped.
      */
-    private void KidsAnim(int[] imgId, final ImageView iv) {
+    private void animateFrames(int[] imgId, final ImageView iv) {
         try {
-            ad = new AnimationDrawable();
+            frameAnimation = new AnimationDrawable();
             for (int i = 0; i < imgId.length; i++) {
                 BitmapDrawable frame = (BitmapDrawable) context.getResources()
                         .getDrawable(imgId[i]);
-                ad.addFrame(frame, 500);
-                ad.setOneShot(false);
-                iv.setBackgroundDrawable(ad);
+                frameAnimation.addFrame(frame, 500);
+                frameAnimation.setOneShot(false);
+                iv.setBackgroundDrawable(frameAnimation);
             }
-            ad.start();
+            frameAnimation.start();
         } catch (Exception e) {
         }
 
